@@ -42,6 +42,16 @@ public class GameSettings {
 	private static Preferences preferences;
 	public static boolean hasSavedGame;
 	public static ArrayList<Integer> playerScores = new ArrayList<Integer>();
+	public static String nickname = "Player";
+	public static int rankingId;
+
+	/** One ranking entry. */
+	public static class PlayerStats {
+		public int position;
+		public String name;
+		public int score;
+		public boolean resquestor;
+	}
 	
 	/**
 	 * Writes only the user toggles. Display options go through saveConfig() and the high score
@@ -54,6 +64,8 @@ public class GameSettings {
 		preferences.putBoolean("autoZoom", autoZoom);
 		preferences.putBoolean("vibrate", vibrateEnabled);
 		preferences.putBoolean("zoomInWhenSelect", zoomInWhenSelect);
+		preferences.putString("nickname", nickname);
+		preferences.putInteger("rankingId", rankingId);
 	}
 	
 	public static void load() {
@@ -68,6 +80,8 @@ public class GameSettings {
 		hasSavedGame = !"".equals(preferences.getString("game", ""));
 		// Falls back to the field's current value, which is true unless changed before load().
 		zoomInWhenSelect = preferences.getBoolean("zoomInWhenSelect", zoomInWhenSelect);
+		nickname = preferences.getString("nickname", "Player");
+		rankingId = preferences.getInteger("rankingId", 0);
 		highscore = preferences.getInteger("highscore", 0);
 		limitFrameRate = preferences.getBoolean("limitFrameRate", true);
 		useTextureFilter = preferences.getBoolean("useTextureFilter", true);

@@ -7,8 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.renrevex.asteroid.Callback;
 import com.renrevex.asteroid.Common;
 import com.renrevex.asteroid.GameContext;
-import com.renrevex.asteroid.ingame.GameSettings;
-import com.renrevex.asteroid.ingame.LoadSaveManager;
+import com.renrevex.asteroid.game.GameSettings;
 import com.renrevex.asteroid.ingame.assets.FontAssets;
 import com.renrevex.asteroid.ingame.assets.HudAssets;
 import com.renrevex.asteroid.ingame.hud.HudButton;
@@ -122,7 +121,7 @@ public class SurvivalMenu extends Menu {
         addActor(textLabel);
 
         String text;
-        if (LoadSaveManager.isSurvivalSaved()) {
+        if (GameSettings.hasSavedGame) {
             text = Translate.fromTag("main_resume");
         }
         else {
@@ -245,7 +244,7 @@ public class SurvivalMenu extends Menu {
         if (GameContext.EVENT_HANDLER.isSignedUp()) {
             signingUp = false;
 
-            if (LoadSaveManager.isSurvivalSaved()) {
+            if (GameSettings.hasSavedGame) {
                 text = Translate.fromTag("main_resume");
             }
             else {

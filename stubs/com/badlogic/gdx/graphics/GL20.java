@@ -1,0 +1,8 @@
+// Stand-in for the libGDX engine (0.9.2-era API).
+package com.badlogic.gdx.graphics;
+
+public interface GL20 {
+	public static final int GL_COLOR_BUFFER_BIT = 0x4000;
+
+	public void glClear(int mask);
+}
