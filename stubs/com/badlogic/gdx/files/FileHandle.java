@@ -11,10 +11,6 @@ public abstract class FileHandle {
 		this.path = path;
 	}
 
-	public String path() {
-		return path;
-	}
-
 	/** Opens the file; a missing file throws GdxRuntimeException. */
 	public abstract InputStream read();
 

@@ -14,10 +14,6 @@ public class Color {
 		set(r, g, b, a);
 	}
 
-	public Color(Color color) {
-		set(color);
-	}
-
 	public Color set(Color color) {
 		return set(color.r, color.g, color.b, color.a);
 	}

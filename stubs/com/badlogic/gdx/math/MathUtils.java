@@ -8,8 +8,7 @@ public class MathUtils {
 	public static final float PI = 3.1415927f;
 	public static final float radiansToDegrees = 180f / PI;
 	public static final float radDeg = radiansToDegrees;
-	public static final float degreesToRadians = PI / 180;
-	public static final float degRad = degreesToRadians;
+	public static final float degRad = PI / 180;
 
 	public static Random random = new Random();
 

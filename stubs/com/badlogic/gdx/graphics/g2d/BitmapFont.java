@@ -25,13 +25,6 @@ public class BitmapFont {
 	public static class TextBounds {
 		public float width, height;
 
-		public TextBounds() {
-		}
-
-		public TextBounds(TextBounds bounds) {
-			set(bounds);
-		}
-
 		public void set(TextBounds bounds) {
 			width = bounds.width;
 			height = bounds.height;
@@ -47,7 +40,6 @@ public class BitmapFont {
 	private final Font font;
 	private final boolean flipped;
 	private final float capHeight, lineHeight;
-	private final Color color = new Color(1, 1, 1, 1);
 	private final TextBounds bounds = new TextBounds();
 	private float scaleX = 1, scaleY = 1;
 
@@ -112,15 +104,6 @@ public class BitmapFont {
 		return getMultiLineBounds(str);
 	}
 
-	public TextBounds drawMultiLine(SpriteBatch spriteBatch, CharSequence str, float x, float y, float alignmentWidth,
-			HAlignment alignment) {
-		return getMultiLineBounds(str);
-	}
-
-	public TextBounds drawWrapped(SpriteBatch spriteBatch, CharSequence str, float x, float y, float wrapWidth) {
-		return getWrappedBounds(str, wrapWidth);
-	}
-
 	public TextBounds drawWrapped(SpriteBatch spriteBatch, CharSequence str, float x, float y, float wrapWidth,
 			HAlignment alignment) {
 		return getWrappedBounds(str, wrapWidth);
@@ -138,24 +121,10 @@ public class BitmapFont {
 		scaleX = scaleY = scale;
 	}
 
-	public float getScaleX() {
-		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
-	}
-
 	public void setColor(Color color) {
-		this.color.set(color);
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public boolean isFlipped() {

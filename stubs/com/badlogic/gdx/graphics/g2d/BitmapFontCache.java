@@ -4,20 +4,17 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
 
-/** Keeps a text's bounds, colour and position for a font; draws nothing. */
+/** Keeps the bounds of a text in a font; draws nothing. */
 public class BitmapFontCache {
 	private final BitmapFont font;
 	private final TextBounds textBounds = new TextBounds();
-	private final Color color = new Color(1, 1, 1, 1);
-	private float x, y;
 
 	public BitmapFontCache(BitmapFont font) {
 		this.font = font;
 	}
 
-	/** Measures the text, placed at x, y; returns this cache's bounds. */
+	/** Measures the text; returns this cache's bounds. */
 	public TextBounds setText(CharSequence str, float x, float y) {
-		setPosition(x, y);
 		textBounds.set(font.getBounds(str));
 		return textBounds;
 	}
@@ -27,28 +24,12 @@ public class BitmapFontCache {
 	}
 
 	public void setPosition(float x, float y) {
-		this.x = x;
-		this.y = y;
-	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
 	}
 
 	public void setColor(Color tint) {
-		color.set(tint);
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public BitmapFont getFont() {

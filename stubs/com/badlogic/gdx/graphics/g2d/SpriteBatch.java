@@ -5,9 +5,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
 
-/** Keeps its colour and projection; draws nothing. */
+/** Keeps its projection; draws nothing. */
 public class SpriteBatch {
-	private final Color color = new Color(1, 1, 1, 1);
 	private final Matrix4 projectionMatrix = new Matrix4();
 
 	public void begin() {
@@ -17,15 +16,9 @@ public class SpriteBatch {
 	}
 
 	public void setColor(Color tint) {
-		color.set(tint);
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public Matrix4 getProjectionMatrix() {
@@ -36,9 +29,6 @@ public class SpriteBatch {
 	}
 
 	public void disableBlending() {
-	}
-
-	public void draw(Texture texture, float x, float y, float width, float height) {
 	}
 
 	public void draw(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {

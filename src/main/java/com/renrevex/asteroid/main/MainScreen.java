@@ -121,6 +121,10 @@ public class MainScreen implements Screen {
 		if (menu == null) {
 			home();
 		}
+		else {
+			// Back from the options: the menu follows what they changed.
+			menu.show();
+		}
 	}
 
 	@Override

@@ -128,16 +128,22 @@ public class AsteroidActivity extends BaseActivity implements GameEventHandler {
 		return leaderboard.scores();
 	}
 
+	/** A finished game: its score is a new entry. */
 	@Override
 	public void onSubmitScore(int score) {
-		GameSettings.rankingId = leaderboard.submit(GameSettings.rankingId, GameSettings.nickname, score);
-		GameSettings.save();
+		submit(0, score);
 	}
 
+	/** The run's score so far: it updates the run's entry, GameSettings.rankingId. */
 	@Override
 	public void onSubmitScore(int score, Callback<ArrayList<GameSettings.PlayerStats>> callback) {
-		onSubmitScore(score);
+		submit(GameSettings.rankingId, score);
 		callback.complete(stats(leaderboard.around(GameSettings.rankingId, 10)));
+	}
+
+	private void submit(int id, int score) {
+		GameSettings.rankingId = leaderboard.submit(id, GameSettings.nickname, score);
+		GameSettings.save();
 	}
 
 	@Override
