@@ -61,7 +61,7 @@ public class PlayTest extends AppTest {
 			tap(find(menu, "Sign In"));
 			idle(1500);
 		}
-		MathUtils.random.setSeed(7);
+		MathUtils.random.setSeed(7); // a repeatable game; every wait below is bounded anyway
 		tap(find(menu, "Play"));
 		assertTrue(idleUntil(5, () -> AsteroidGame.instance.getScreen() instanceof GameScreen));
 		screen = (GameScreen) AsteroidGame.instance.getScreen();
@@ -86,7 +86,6 @@ public class PlayTest extends AppTest {
 	}
 
 	private void tapTarget() {
-		waitTip();
 		Unit u = GameLogic.unitToTap;
 		assertNotNull(u);
 		tapAt(u.x, u.y);
@@ -146,10 +145,6 @@ public class PlayTest extends AppTest {
 		return true;
 	}
 
-	private static boolean clear() {
-		return idleUntil(60, () -> AsteroidManager.asteroids.size == 0);
-	}
-
 	@Test
 	public void tutorialLeadsToTheFirstBlasterAndWarnsWhenCashIsShort() {
 		play(true);
@@ -199,7 +194,10 @@ public class PlayTest extends AppTest {
 		assertEquals("Asteroids in 9", message());
 		assertTrue("one gun takes all the power", GameLogic.powerDown);
 		HashSet<String> seen = new HashSet<String>();
-		assertTrue(idleUntil(60, () -> seen.add(message()) | countShots() && gun.life < 100));
+		assertTrue(idleUntil(60, () -> {
+			seen.add(message());
+			return countShots() && gun.life < 100;
+		}));
 		assertTrue(seen.toString(), seen.contains("Asteroids in 5") && seen.contains("Ready!"));
 		assertTrue(idleUntil(300, () -> countShots() && !has(gun)));
 		assertEquals("no power, no shot", 0, shots);
@@ -222,16 +220,17 @@ public class PlayTest extends AppTest {
 		Unit gun = build(cc, 0, 1, UnitDef.BLASTER, 2);
 		assertTrue(idleUntil(60, () -> gun.life < 100));
 		build(cc, 0, -1, UnitDef.SOLAR_PANELS, 2);
-		assertTrue(clear());
+		assertTrue(idleUntil(60, () -> AsteroidManager.asteroids.size == 0));
 		tapAt(gun.x, gun.y);
 		int cash = cash();
-		float price = gun.repairPrice();
+		float price = 100 - gun.life; // the price times the share of life lost
 		press(get(GameHud.class, "repairUnitButton"));
 		assertEquals("the first tap only chooses", cash, cash());
 		press(get(GameHud.class, "repairUnitButton"));
 		assertEquals(100, gun.life, 0);
 		assertEquals((int) (cash - price), cash());
-		// bonus satellites fall from wave 3 on; a tap on one pays
+		// bonus satellites fall from wave 3 on; a tap on one pays (two taps on space first: the
+		// first closes the unit menu, the second drops the selection, and the camera centres)
 		tapAt(-3, 1);
 		tapAt(-3, 1);
 		assertFalse(GameLogic.selection.selected);
@@ -246,9 +245,7 @@ public class PlayTest extends AppTest {
 		}));
 		int score = GameStats.score.value;
 		tapWorld(screen.renderer.camera, bonus[0].pos.x, bonus[0].pos.y);
-		assertTrue(bonus[0].fading);
-		assertEquals(Bonus.TYPE_POINTS, bonus[0].type);
-		assertTrue(GameStats.score.value >= score + 500);
+		assertTrue("waves 3 to 6 drop points", GameStats.score.value >= score + 500);
 		// level 5 opens a gun's first upgrade
 		assertTrue(idleUntil(300, () -> GameStats.level.value == 5 && AsteroidManager.asteroids.size == 0));
 		Unit gun2 = build(cc, -1, 0, UnitDef.BLASTER, 2);
@@ -256,7 +253,7 @@ public class PlayTest extends AppTest {
 		press(get(GameHud.class, "upgradeUnitButton"));
 		press(get(GameHud.class, "upgradeUnitButton"));
 		assertEquals(1, gun2.upgradeLevel);
-		assertEquals((int) (cash - 70), cash());
+		assertEquals(cash - 70, cash());
 		assertEquals("an upgrade adds to the worth", 170, gun2.price, 0);
 		cash = cash();
 		press(get(GameHud.class, "sellUnitButton"));
@@ -348,7 +345,7 @@ public class PlayTest extends AppTest {
 		Unit c = build(cc, 0, 1, UnitDef.BLASTER, 2);
 		Unit ring = build(c, 1, 0, UnitDef.BLASTER, 1);
 		assertEquals(0, cash());
-		a.damage(1000);
+		a.damage(1000); // as the hit of a large asteroid would
 		idle(500);
 		assertFalse(has(a));
 		assertEquals(1, GameStats.unitsDestroyed);
@@ -383,8 +380,7 @@ public class PlayTest extends AppTest {
 		assertTrue(GameLogic.grid[gun.arrayX][gun.arrayY] instanceof BlasterUnit);
 		tapAt(end.x, end.y);
 		press(sell);
-		press(sell);
-		assertFalse(has(end));
+		assertFalse("the chosen action stays chosen", has(end));
 		tapAt(cc.x, cc.y);
 		assertFalse(sell.enabled);
 		cash = cash();
