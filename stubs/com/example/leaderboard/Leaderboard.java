@@ -1,3 +1,4 @@
+// Stand-in for the online leaderboard and sign-in service.
 package com.example.leaderboard;
 
 import java.util.ArrayList;

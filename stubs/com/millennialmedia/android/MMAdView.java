@@ -1,3 +1,4 @@
+// Stand-in for the ad network's banner view.
 package com.millennialmedia.android;
 
 import android.content.Context;

@@ -68,6 +68,16 @@ public abstract class AppTest {
 		throw new AssertionError("no field " + name);
 	}
 
+	/** The menu that the main screen shows. */
+	protected static <T extends Group> T menu() {
+		return get(AsteroidGame.instance.getScreen(), "menu");
+	}
+
+	/** The text of a label. */
+	protected static String text(Actor label) {
+		return String.valueOf((Object) get(label, "text"));
+	}
+
 	protected View view() {
 		return get(activity, "view");
 	}

@@ -1,3 +1,4 @@
+// Stand-in for the analytics tracker behind GAHelper.
 package com.google.android.apps.analytics;
 
 import android.content.Context;

@@ -68,10 +68,6 @@ public class SaveAndEndTest extends AppTest {
 		return AsteroidGame.instance.getScreen();
 	}
 
-	private static Group menu() {
-		return get(screen(), "menu");
-	}
-
 	private static Group root(Stage stage) {
 		return get(stage, "root");
 	}
@@ -147,10 +143,6 @@ public class SaveAndEndTest extends AppTest {
 	private static void assertNewGame() {
 		assertTrue(screen() instanceof GameScreen && GameLogic.units.items[0] instanceof CommandCenter);
 		assertEquals("0 1 500 0", GameLogic.state + " " + GameLogic.units.size + " " + GameStats.cash.value + " " + GameStats.wave);
-	}
-
-	private static String text(Actor label) {
-		return String.valueOf((Object) get(label, "text"));
 	}
 
 	private static String gameOver(String label) {

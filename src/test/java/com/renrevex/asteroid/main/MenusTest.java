@@ -38,20 +38,12 @@ public class MenusTest extends AppTest {
 		SurvivalMenu.ranking = null;
 	}
 
-	private Menu menu() {
-		return get(AsteroidGame.instance.getScreen(), "menu");
-	}
-
 	private void tapText(String text) {
 		tap(find(menu(), text));
 	}
 
 	private SharedPreferences settings() {
 		return activity.getSharedPreferences("asteroid.settings", 0);
-	}
-
-	private static String text(Actor label) {
-		return String.valueOf((Object) get(label, "text"));
 	}
 
 	private void restart() {

@@ -64,10 +64,6 @@ public class ActivityTest extends AppTest {
 		start();
 	}
 
-	private Group menu() {
-		return get(AsteroidGame.instance.getScreen(), "menu");
-	}
-
 	@Test
 	public void firstStartAndUpgradesAreRecorded() {
 		start();
