@@ -2,6 +2,7 @@
 package com.example.leaderboard;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 /** Stand-in for the online leaderboard and sign-in service: one account and all scores, in memory. */
 public class Leaderboard {
@@ -44,7 +45,12 @@ public class Leaderboard {
 		}
 		entry.name = name;
 		entry.score = score;
-		entries.sort((a, b) -> Integer.compare(b.score, a.score));
+		entries.sort(new Comparator<Entry>() {
+			@Override
+			public int compare(Entry a, Entry b) {
+				return Integer.compare(b.score, a.score);
+			}
+		});
 		for (int i = 0; i < entries.size(); i++) {
 			entries.get(i).position = i + 1;
 		}

@@ -13,11 +13,7 @@ public interface Music {
 
 	public void setLooping(boolean isLooping);
 
-	public boolean isLooping();
-
 	public void setVolume(float volume);
-
-	public float getVolume();
 
 	public void dispose();
 }

@@ -18,7 +18,7 @@ public class Texture {
 	}
 
 	public enum TextureWrap {
-		ClampToEdge, Repeat
+		Repeat
 	}
 
 	static {

@@ -4,10 +4,9 @@ package com.badlogic.gdx.backends.android;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 
-/** Music that plays nothing but keeps its state. */
+/** Music that plays nothing but keeps whether it is playing. */
 class AndroidMusic implements Music {
-	private boolean playing, looping;
-	private float volume = 1;
+	private boolean playing;
 
 	AndroidMusic(FileHandle file) {
 		AndroidApplication.close(file);
@@ -30,19 +29,9 @@ class AndroidMusic implements Music {
 	}
 
 	public void setLooping(boolean isLooping) {
-		looping = isLooping;
-	}
-
-	public boolean isLooping() {
-		return looping;
 	}
 
 	public void setVolume(float volume) {
-		this.volume = volume;
-	}
-
-	public float getVolume() {
-		return volume;
 	}
 
 	public void dispose() {

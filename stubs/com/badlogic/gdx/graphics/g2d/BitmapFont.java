@@ -17,10 +17,6 @@ import java.util.List;
  * Drawing does nothing but returns the bounds.
  */
 public class BitmapFont {
-	public enum HAlignment {
-		LEFT, CENTER, RIGHT
-	}
-
 	/** Width and height of a text. */
 	public static class TextBounds {
 		public float width, height;
@@ -98,15 +94,6 @@ public class BitmapFont {
 
 	public TextBounds draw(SpriteBatch spriteBatch, CharSequence str, float x, float y) {
 		return getBounds(str);
-	}
-
-	public TextBounds drawMultiLine(SpriteBatch spriteBatch, CharSequence str, float x, float y) {
-		return getMultiLineBounds(str);
-	}
-
-	public TextBounds drawWrapped(SpriteBatch spriteBatch, CharSequence str, float x, float y, float wrapWidth,
-			HAlignment alignment) {
-		return getWrappedBounds(str, wrapWidth);
 	}
 
 	public float getCapHeight() {

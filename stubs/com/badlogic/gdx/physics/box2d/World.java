@@ -79,10 +79,15 @@ public class World {
 	}
 
 	/** Reports every fixture whose bounding box overlaps the given box, until the callback returns false. */
-	public void QueryAABB(QueryCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
+	public void QueryAABB(final QueryCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
 		aabb.lowerBound.set(lowerX, lowerY);
 		aabb.upperBound.set(upperX, upperY);
-		world.queryAABB(f -> callback.reportFixture((Fixture) f.getUserData()), aabb);
+		world.queryAABB(new org.jbox2d.callbacks.QueryCallback() {
+			@Override
+			public boolean reportFixture(org.jbox2d.dynamics.Fixture f) {
+				return callback.reportFixture((Fixture) f.getUserData());
+			}
+		}, aabb);
 	}
 
 	/** Nothing native to free here. */

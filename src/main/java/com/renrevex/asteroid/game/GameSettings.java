@@ -54,8 +54,8 @@ public class GameSettings {
 	}
 	
 	/**
-	 * Writes only the user toggles. Display options go through saveConfig() and the high score
-	 * through saveHighscore().
+	 * Writes the user toggles, the nickname and the ranking id. Display options go through
+	 * saveConfig() and the high score through saveHighscore().
 	 */
 	public static void save() {
 		preferences.putBoolean("sound", soundEnabled);

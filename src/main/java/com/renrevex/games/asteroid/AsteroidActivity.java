@@ -92,15 +92,23 @@ public class AsteroidActivity extends BaseActivity implements GameEventHandler {
 		hideAd();
 	}
 
-	private void showAd(String tag) {
-		runOnUiThread(() -> {
-			ad.setListener(new MillenialListener(getAnalytics(), tag));
-			ad.setVisibility(View.VISIBLE);
+	private void showAd(final String tag) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ad.setListener(new MillenialListener(getAnalytics(), tag));
+				ad.setVisibility(View.VISIBLE);
+			}
 		});
 	}
 
 	private void hideAd() {
-		runOnUiThread(() -> ad.setVisibility(View.GONE));
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ad.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	@Override

@@ -2,7 +2,6 @@
 package com.badlogic.gdx.scenes.scene2d.actors;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** Sized by the bounds of its text. */
@@ -25,11 +24,5 @@ public class Label extends Actor {
 		BitmapFont.TextBounds bounds = font.getMultiLineBounds(text);
 		width = bounds.width;
 		height = bounds.height;
-	}
-
-	@Override
-	protected void draw(SpriteBatch batch, float parentAlpha) {
-		font.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		font.drawMultiLine(batch, text, x, y + height);
 	}
 }

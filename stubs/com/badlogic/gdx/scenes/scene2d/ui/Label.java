@@ -3,14 +3,11 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Sized by its text; when wrapped, its width stays and its height follows the wrapped text. Its
- * lines align by the bits 8 left, 16 right, else center.
+ * Sized by its text; when wrapped, its width stays and its height follows the wrapped text.
  */
 public class Label extends Actor {
 
@@ -27,7 +24,6 @@ public class Label extends Actor {
 	private final TextBounds bounds = new TextBounds();
 	private LabelStyle style;
 	private CharSequence text;
-	private int lineAlign = 8;
 	private boolean wrap;
 
 	public Label(CharSequence text, LabelStyle style) {
@@ -55,7 +51,6 @@ public class Label extends Actor {
 	}
 
 	public void setAlignment(int labelAlign, int lineAlign) {
-		this.lineAlign = lineAlign;
 	}
 
 	private void layout() {
@@ -66,15 +61,5 @@ public class Label extends Actor {
 			width = bounds.width;
 		}
 		height = bounds.height;
-	}
-
-	@Override
-	protected void draw(SpriteBatch batch, float parentAlpha) {
-		// The width of a wrapped label may have been set since its text.
-		if (wrap) layout();
-		HAlignment align = (lineAlign & 8) != 0 ? HAlignment.LEFT : (lineAlign & 16) != 0 ? HAlignment.RIGHT : HAlignment.CENTER;
-		Color c = style.fontColor;
-		style.font.setColor(c.r * color.r, c.g * color.g, c.b * color.b, c.a * color.a * parentAlpha);
-		style.font.drawWrapped(batch, text, x, y + height, width, align);
 	}
 }
