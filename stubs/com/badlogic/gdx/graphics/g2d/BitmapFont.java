@@ -111,9 +111,6 @@ public class BitmapFont {
 	public void setColor(Color color) {
 	}
 
-	public void setColor(float r, float g, float b, float a) {
-	}
-
 	public boolean isFlipped() {
 		return flipped;
 	}
