@@ -269,6 +269,9 @@ public abstract class GameAssets {
 			fontLarge.dispose();
 			fontLarge = null;
 
+			startfield.dispose();
+			startfield = null;
+
 			// delete object references
 			background = null;
 			hudBuildBackground = null;

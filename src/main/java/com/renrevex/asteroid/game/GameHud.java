@@ -364,12 +364,19 @@ public class GameHud {
 
 	public static void showUnitMenu(Unit unit) {
 		unitActionLabel.setText(unit.definition.name);
+		// A unit's menu opens with no action chosen, so each action still takes two touches.
+		if ( selectedUnitButton != null ) {
+			selectedUnitButton.checked = false;
+			selectedUnitButton = null;
+		}
 		// Only one panel is kept in actionsGroup at a time.
 		actionsGroup.clear();
 		actionsGroup.add(unitGroup);
 		// Slides in only when switching panels. Reopening the same panel just refreshes its
 		// contents.
 		if ( currentView != unitGroup ) {
+			// Drops a slide-out that hide() may still have pending on this panel.
+			unitGroup.clearActions();
 			unitGroup.action(Sequence.$(	MoveTo.$(0, -400, 0),
 										MoveTo.$(0, 0, 0.3f)));
 			currentView = unitGroup;
@@ -457,6 +464,7 @@ public class GameHud {
 		actionsGroup.clear();
 		actionsGroup.add(buildingGroup);
 		if ( currentView != buildingGroup ) {
+			buildingGroup.clearActions();
 			buildingGroup.action(Sequence.$(	MoveTo.$(0, -400, 0),
 										MoveTo.$(0, 0, 0.3f)));
 			currentView = buildingGroup;

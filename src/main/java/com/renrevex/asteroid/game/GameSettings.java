@@ -85,7 +85,7 @@ public class GameSettings {
 		highscore = preferences.getInteger("highscore", 0);
 		limitFrameRate = preferences.getBoolean("limitFrameRate", true);
 		useTextureFilter = preferences.getBoolean("useTextureFilter", true);
-		unlimitParticles = preferences.getBoolean("unlimitParticles", true);
+		unlimitParticles = preferences.getBoolean("unlimitParticles", false);
 		showBackground = preferences.getBoolean("showBackground", true);
 	}
 	
@@ -111,18 +111,19 @@ public class GameSettings {
 				} else {
 					// use array from preferences
 					String scoresJson = preferences.getString("ranking", "[]");
-					// A fresh list, so on a parse error the entries read before the failure are
-					// kept and the rest are dropped.
-					playerScores = new ArrayList<Integer>();
+					// A fresh list, published once filled, so on a parse error the entries read
+					// before the failure are kept and the rest are dropped.
+					ArrayList<Integer> cached = new ArrayList<Integer>();
 					try {
 						JSONArray array = new JSONArray(scoresJson);
 						int len = array.length();
 						for (int i=0 ; i < len ; i++) {
-							playerScores.add(array.getInt(i));
+							cached.add(array.getInt(i));
 						}
 					} catch (Exception e) {
 						Gdx.app.log("Asteroid", "Unable to parse scores", e);
 					}
+					playerScores = cached;
 				}
 			}
 		}).start();

@@ -476,6 +476,8 @@ public class OptionsScreen implements Screen {
 		// The basic menu slides left off the 512-wide stage over 0.2 s and is then removed. The
 		// advanced menu jumps to x = 512 and slides in to 0.
 		basicGroup.action(Sequence.$(MoveTo.$(-512, 0, 0.2f), Remove.$()));			
+		// Drops a slide-out that showBasicMenu() queued while this menu was off the stage.
+		advancedGroup.clearActions();
 		advancedGroup.action(Sequence.$(MoveTo.$(512, 0, 0), Sequence.$(MoveTo.$(0, 0, 0.2f))));
 		
 		stage.addActor(advancedGroup);

@@ -14,9 +14,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.renrevex.asteroid.AppTest;
 import com.renrevex.asteroid.AsteroidGame;
+import com.renrevex.asteroid.game.asteroid.Asteroid;
 import com.renrevex.asteroid.game.asteroid.AsteroidManager;
 import com.renrevex.asteroid.game.bonus.Bonus;
 import com.renrevex.asteroid.game.bonus.BonusManager;
+import com.renrevex.asteroid.game.shot.MissileShot;
+import com.renrevex.asteroid.game.shot.Shot;
 import com.renrevex.asteroid.game.shot.ShotManager;
 import com.renrevex.asteroid.game.tip.TipManager;
 import com.renrevex.asteroid.game.ui.BuyButton;
@@ -360,12 +363,45 @@ public class PlayTest extends AppTest {
 	}
 
 	@Test
+	public void aBombBurnsAsteroidsDownForTheirPayFragmentsShareTheValueAndMissilesSteerAtAnyRange() {
+		play(false);
+		build(cc, 0, 1, UnitDef.BLASTER, 2); // starts the waves; with no power it does not shoot
+		assertTrue(idleUntil(30, () -> AsteroidManager.asteroids.size > 0));
+		float pay = 0;
+		for (int i = 0; i < AsteroidManager.asteroids.size; i++) pay += AsteroidManager.asteroids.items[i].value * 0.8f - 1;
+		float expected = cash() + pay;
+		BonusManager.bonus(Bonus.TYPE_BOMB).trigger(); // as a tap on the bomb satellite does
+		assertTrue(idleUntil(5, () -> cash() >= expected));
+
+		Asteroid big = AsteroidManager.asteroid();
+		AsteroidManager.setupAsteroidNormal(big, 8);
+		big.init();
+		int n = AsteroidManager.asteroids.size;
+		AsteroidManager.split(big, 2);
+		assertEquals(n + 2, AsteroidManager.asteroids.size);
+		assertEquals(big.value / 2, AsteroidManager.asteroids.items[n].value, 0);
+
+		Shot missile = new Shot();
+		missile.shoot();
+		missile.time = 1;
+		missile.target = new Asteroid();
+		missile.target.active = true;
+		missile.target.pos.set(0, 10);
+		new MissileShot().update(0.02f, missile);
+		assertEquals("steered at full thrust, however far", 1, missile.direction.len(), 0.001f);
+	}
+
+	@Test
 	public void sellLeavesASlotBetweenNeighboursAndTheCommandCenterIsNotForSale() {
 		play(false);
 		Unit gun = build(cc, 0, 1, UnitDef.BLASTER, 2);
 		Unit end = build(gun, 0, 1, UnitDef.SOLAR_PANELS, 2);
 		BuyButton sell = get(GameHud.class, "sellUnitButton");
 		tapAt(gun.x, gun.y);
+		tapWorld(screen.renderer.camera, gun.x + 2, gun.y + 2);
+		tapWorld(screen.renderer.camera, gun.x, gun.y);
+		idle(1000);
+		assertEquals("closed and at once opened again, the menu stays", 1, ((UIGroup) get(GameHud.class, "actionsGroup")).getChildren().size);
 		int cash = cash();
 		press(sell);
 		assertEquals(cash, cash());
@@ -380,7 +416,9 @@ public class PlayTest extends AppTest {
 		assertTrue(GameLogic.grid[gun.arrayX][gun.arrayY] instanceof BlasterUnit);
 		tapAt(end.x, end.y);
 		press(sell);
-		assertFalse("the chosen action stays chosen", has(end));
+		assertTrue("another unit's menu opens with no action chosen", has(end));
+		press(sell);
+		assertFalse(has(end));
 		tapAt(cc.x, cc.y);
 		assertFalse(sell.enabled);
 		cash = cash();

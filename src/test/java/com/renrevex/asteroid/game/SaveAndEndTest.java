@@ -195,6 +195,15 @@ public class SaveAndEndTest extends AppTest {
 		assertTrue(screen() instanceof OptionsScreen);
 		tap(find(options(), "restart"));
 		idle(300);
+		tap(find(options(), "cancel"));
+		idle(300);
+		tap(find(options(), "more"));
+		idle(500);
+		assertTrue("No, then Advanced: the advanced menu stays", ((Actor) get(screen(), "advancedGroup")).parent != null);
+		tap(find(options(), "back"));
+		idle(300);
+		tap(find(options(), "restart"));
+		idle(300);
 		tap(find(options(), "confirm"));
 		assertNewGame();
 		assertFalse(AsteroidManager.started);

@@ -184,6 +184,11 @@ public class Asteroid {
 
 		if (constantDamage > 0) {
 			life -= constantDamage * dt;
+			// The check above has already run this frame, so a burn that ends the asteroid's life
+			// dies here.
+			if (!dead && life <= 0) {
+				this.die();
+			}
 
 			// fireTime is shared by the burn dust and the fire/ice trails, so each emits at most
 			// every 0.05 seconds.
@@ -237,6 +242,7 @@ public class Asteroid {
 	}
 
 	private void die() {
+		dead = true;
 		GameLogic.collect(this);
 
 		explode();

@@ -357,7 +357,7 @@ public class AsteroidManager {
 					asteroid.impulse = 0f;
 					asteroid.active = true;
 					asteroid.damage = (remains.damage / count);
-					asteroid.value = (remains.damage / count);
+					asteroid.value = (remains.value / count);
 					asteroid.type = remains.type;
 					asteroid.frame = remains.frame;
 					asteroid.destroyOnHit = remains.destroyOnHit;

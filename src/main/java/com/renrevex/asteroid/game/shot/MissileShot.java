@@ -65,7 +65,7 @@ public class MissileShot implements ShotBehaviour {
                     // Aims ahead of the target by its velocity over two frame times.
                     s.direction.x = s.target.pos.x + s.target.velocity.x * d * 2 - s.pos.x;
                     s.direction.y = s.target.pos.y + s.target.velocity.y * d * 2 - s.pos.y;
-                    float l = s.direction.x * s.direction.x + s.direction.y * s.direction.y;
+                    float l = s.direction.len();
                     s.direction.x /= l;
                     s.direction.y /= l;
 

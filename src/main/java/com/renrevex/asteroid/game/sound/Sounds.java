@@ -120,12 +120,12 @@ public class Sounds {
 
 	public static void playAlways(int sound) {
 		if (GameSettings.soundEnabled)
-			sounds[sound].play(VOLUME);
+			sounds[sound].sound.play(VOLUME);
 	}
 
 	public static void playAlways(int sound, float volume) {
 		if (GameSettings.soundEnabled)
-			sounds[sound].play(VOLUME * volume);
+			sounds[sound].sound.play(VOLUME * volume);
 	}
 
 	public static void playMusic(Music music) {

@@ -36,7 +36,7 @@ public class TipManager {
 	public static Tip current;
 
 	private static Array<Tip> queue;
-	private static boolean waiting;
+	private static volatile boolean waiting;
 
 	public static void create() {
 		waiting = false;

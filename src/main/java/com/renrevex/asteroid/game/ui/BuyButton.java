@@ -123,7 +123,7 @@ public class BuyButton extends UIButton {
             }
         } else if (textureLayer == 1) {
             if (highlightFrame) color.a = 0.5f;
-            else batch.setColor(color);
+            batch.setColor(color);
             batch.draw(icon, worldX + padding, worldY + padding + yOffset, width - padding * 2, width - padding * 2);
         } else if (textureLayer == 10) {
             if (enabled) label.draw(batch, textureLayer);

@@ -155,11 +155,11 @@ public abstract class WeaponUnit extends Unit {
     @Override
     public void upgrade() {
         super.upgrade();
-        // Each level adds fixed fractions of the base stats, e.g. a blaster gains 3 strength and
-        // 0.12 range per level.
+        // Each level adds fixed fractions of the base stats and takes one off the wait between
+        // shots (rate), e.g. a blaster gains 3 strength and 0.12 range per level.
         strength += 0.6f * definition.strength;
         speed += definition.speed * 0.1f;
-        rate += definition.rate * 0.075f;
+        rate -= definition.rate * 0.075f;
         range += definition.range * 0.02f;
     }
 }

@@ -26,11 +26,7 @@ public class SurvivalScreen extends Content {
 	private static final int RANK = 10;
 	private final String title;
 
-	/**
-	 * The array is static, so each create() replaces the labels that show() and updateRanking()
-	 * write to.
-	 */
-	private static Label[] rankingLabels;
+	private Label[] rankingLabels;
 	protected boolean updateRanking;
 	private Label.LabelStyle rankingMyStyle;
 	private Label.LabelStyle rankingTopStyle;
@@ -61,7 +57,7 @@ public class SurvivalScreen extends Content {
 		{
 			Starfield starfield = new Starfield(name, BackgroundAssets.starfieldTexture);
 			starfield.height = height;
-			starfield.width = height;
+			starfield.width = width;
 			addActor(starfield);
 		}
 		header(title);
