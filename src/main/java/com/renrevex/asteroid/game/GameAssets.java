@@ -19,7 +19,7 @@ public abstract class GameAssets {
 	private static boolean initialized = false;
 
 	// background graphics
-	public static Texture startfield;
+	public static Texture starfield;
 	static TextureRegion background;
 
 	// hud graphics and informations
@@ -98,10 +98,10 @@ public abstract class GameAssets {
 		textureEntities = new Texture("data/entities.png");
 
 		// starfield background
-		startfield = new Texture("data/starfield.jpg");
+		starfield = new Texture("data/starfield.jpg");
 		// Repeat wrap lets the starfield tile when it is drawn with texture coordinates outside
 		// 0..1.
-		startfield.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
+		starfield.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
 		// load font texture and set the texture filter
 		fontTexture = new Texture("data/asteroid.png");
@@ -269,8 +269,8 @@ public abstract class GameAssets {
 			fontLarge.dispose();
 			fontLarge = null;
 
-			startfield.dispose();
-			startfield = null;
+			starfield.dispose();
+			starfield = null;
 
 			// delete object references
 			background = null;
@@ -288,14 +288,14 @@ public abstract class GameAssets {
 			textureHorizon.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			textureEntities.setFilter(TextureFilter.Linear,
 					TextureFilter.Linear);
-			startfield.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			starfield.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			fontTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		} else {
 			textureHorizon
 					.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 			textureEntities.setFilter(TextureFilter.Nearest,
 					TextureFilter.Nearest);
-			startfield.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+			starfield.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 			fontTexture.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 		}
 	}

@@ -431,9 +431,9 @@ public class GameHud {
 			upgradeUnitButton.icon = unit.renderer.getUpgradeLevelRegion(unit.upgradeLevel + 1);
 		else upgradeUnitButton.icon = unit.renderer.getUpgradeLevelRegion(unit.maxUpgrades);
 		// True only at the exact level where this upgrade just became reachable.
-		boolean updating = unit.upgradeLevel == GameStats.level.value - unit.definition.minUpgradeLevel;
+		boolean upgradeJustUnlocked = unit.upgradeLevel == GameStats.level.value - unit.definition.minUpgradeLevel;
 		upgradeUnitButton.highlight = false;
-		if ( updating ) {
+		if ( upgradeJustUnlocked ) {
 			// The highlight is shown once per unit class per game level. The map records the level
 			// already highlighted, so reopening the menu at that level does not highlight again.
 			Integer lastLevel = upgradeAvailable.get(unit.getClass());

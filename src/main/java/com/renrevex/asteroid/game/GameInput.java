@@ -115,9 +115,9 @@ public class GameInput extends InputAdapter implements QueryCallback {
     public boolean keyDown(int keycode) {
         // Back, Menu ou P foi pressionado, pausa o jogo em andamento
         if (keycode == Input.Keys.BACK || keycode == Input.Keys.MENU || keycode == Input.Keys.P) {
-            // Pauses only while the game is running (state 0). The key is still reported as
+            // Pauses only while the game is running (PLAYING). The key is still reported as
             // unhandled.
-            if (GameLogic.state == 0) {
+            if (GameLogic.state == State.PLAYING) {
                 GameLogic.gameScreen.pause();
             }
             return false;

@@ -144,7 +144,7 @@ public class GameLogic {
     }
 
     public static void startNewGame() {
-        state = 0;
+        state = State.PLAYING;
 
         // deleta dados antigos
         GameStats.init();
@@ -241,7 +241,7 @@ public class GameLogic {
             e.printStackTrace();
         }
 
-        state = 0;
+        state = State.PLAYING;
         gameOverTime = 2;
         earthTime = 1;
         AsteroidGame.gameEventHandler.onStartGame();
@@ -323,8 +323,7 @@ public class GameLogic {
         int qlen = runQueue.size();
         if (qlen > 0) {
             for (int i = 0; i < qlen; i++) {
-                Runnable r = runQueue.get(i);
-                r.run();
+                runQueue.get(i).run();
             }
             runQueue.clear();
         }
@@ -470,7 +469,7 @@ public class GameLogic {
     }
 
     private static void gameOver() {
-        state = 1;
+        state = State.GAME_OVER;
 
         // apaga o jogo salvo, não é mais possível carregar
         GameSettings.deleteGame();

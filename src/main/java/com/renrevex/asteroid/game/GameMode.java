@@ -12,8 +12,6 @@ import com.renrevex.asteroid.game.sound.Sounds;
 import com.renrevex.asteroid.game.tip.TipManager;
 import com.renrevex.asteroid.game.unit.renderer.UnitRenderers;
 
-import org.json.JSONObject;
-
 public class GameMode {
 	public static final int INFINITE = 0;
 	private static GameScreen gameScreen;
@@ -53,8 +51,7 @@ public class GameMode {
 		
 		// A fresh start deletes the stored save before the new game begins.
 		if (loadLastGame) {
-			JSONObject jso = GameSettings.loadGame();
-			GameLogic.loadGame(jso);
+			GameLogic.loadGame(GameSettings.loadGame());
 		} else {
 			GameSettings.deleteGame();
 			GameLogic.startNewGame();
@@ -88,12 +85,12 @@ public class GameMode {
 	}
 	
 	public static void onWaveEnd(int wave) {
-		// With ads on, the wave-over screen (state 2) appears only after waves above 4; earlier
+		// With ads on, the wave-over screen (WAVE_OVER) appears only after waves above 4; earlier
 		// waves, and all waves without ads, go straight on.
 		if (showAds) {
 			if (wave > 4) {
 				// wave over screen
-				GameLogic.state = 2;
+				GameLogic.state = State.WAVE_OVER;
 			} else {
 				AsteroidManager.startNextWave();
 			}	

@@ -35,7 +35,7 @@ public class GameOver {
 	public static void create() {
 		visible = false;
 		stage = new Stage(512, 800, true);
-		FastImage bg = new FastImage("bg", GameAssets.startfield);
+		FastImage bg = new FastImage("bg", GameAssets.starfield);
 		bg.color.set(.25f, .25f, .25f, 1);
 		stage.addActor(bg);
 		
@@ -131,7 +131,7 @@ public class GameOver {
 	}
 	
 	/**
-	 * The flag makes stop() harmless before create() and when called twice.
+	 * The flag makes dispose() harmless before create() and when called twice.
 	 */
 	public static void dispose() {
 		if (initialized) {

@@ -89,7 +89,7 @@ public class GameRenderer {
 			
 			starfieldUV.x = (starfieldUV.x + (0.007f * dt)) % 1;
 			starfieldUV.y = (starfieldUV.y + (0.0025f * dt)) % 1;			
-			batch.draw(GameAssets.startfield, 0, 0, 800, 800, starfieldUV.x, starfieldUV.y, starfieldUV.x + 1, starfieldUV.y - 1);
+			batch.draw(GameAssets.starfield, 0, 0, 800, 800, starfieldUV.x, starfieldUV.y, starfieldUV.x + 1, starfieldUV.y - 1);
 		}			
 		
 		batch.enableBlending();
@@ -105,8 +105,8 @@ public class GameRenderer {
 		batch.draw(GameAssets.background, bx - w, by, 1024, 512);
 		batch.end();
 			
-		// In state 2 (wave over) render() is still called, but only the background is drawn.
-		if (GameLogic.state == 0) {		
+		// During WAVE_OVER render() is still called, but only the background is drawn.
+		if (GameLogic.state == State.PLAYING) {		
 			// GAME STUFF
 			batch.getProjectionMatrix().set(camera.combined);	
 			batch.begin();
@@ -114,7 +114,7 @@ public class GameRenderer {
 			
 			AsteroidManager.draw(batch);
 			
-			if (GameLogic.state == 0) {
+			if (GameLogic.state == State.PLAYING) {
 				if (GameLogic.selection.selected)
 					GameLogic.selection.draw(batch, dt);
 			}			
@@ -178,7 +178,7 @@ public class GameRenderer {
 			Profiler.HUD_STATS.start();
 		}
 		
-		if (GameLogic.state == 0) {
+		if (GameLogic.state == State.PLAYING) {
 			// HUD STUFF
 			batch.getProjectionMatrix().set(hudCamera.combined);
 			batch.begin();						

@@ -48,7 +48,7 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void pause() {		
-		if (GameLogic.state == 0)
+		if (GameLogic.state == State.PLAYING)
 			AsteroidGame.instance.setScreen(new OptionsScreen(this));
 	}
 
@@ -84,9 +84,8 @@ public class GameScreen implements Screen {
 			delta = 0.03f * (GameLogic.timeScale);
 		}
 		
-		// States: 0 is playing, 2 is wave over (shots keep moving under the overlay), and 1 is
-		// game over.
-		if (GameLogic.state == 0) {			
+		// During WAVE_OVER the shots keep moving under the overlay.
+		if (GameLogic.state == State.PLAYING) {			
 			float dt = delta * GameLogic.timeScale;
 			
 			if (Profiler.IS_PROFILING) 
@@ -103,14 +102,14 @@ public class GameScreen implements Screen {
 			
 			if (renderer != null)
 				renderer.render(delta);			
-		}  else if (GameLogic.state == 2) {			
+		}  else if (GameLogic.state == State.WAVE_OVER) {			
 			ShotManager.update(delta);
 			
 			if (renderer != null)
 				renderer.render(delta);
 			
 			WaveOver.draw(delta);
-		} else if (GameLogic.state == 1) {
+		} else if (GameLogic.state == State.GAME_OVER) {
 			GameOver.draw(delta);
 		}
 		
@@ -137,7 +136,7 @@ public class GameScreen implements Screen {
 	}
 
 	public void resumeGame() {
-		GameLogic.state = 0;		
+		GameLogic.state = State.PLAYING;		
 		Gdx.input.setInputProcessor(gameInput);		
 	}
 }

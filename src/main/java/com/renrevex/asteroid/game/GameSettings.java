@@ -160,7 +160,7 @@ public class GameSettings {
 			// The first matching instanceof branch wins, and a unit matching none of these types
 			// is left out of the save.
 			for (int i=0 ; i < GameLogic.units.size ; i++) {
-				Unit unit = (Unit) GameLogic.units.items[i];
+				Unit unit = GameLogic.units.items[i];
 				if (unit instanceof CommandCenter) {
 					commandCenters.put(Serializer.toJSON(unit));
 				} else if (unit instanceof ShieldUnit) {
@@ -206,7 +206,7 @@ public class GameSettings {
 			// asteroids
 			JSONArray asteroids = new JSONArray();
 			for (int i=0 ; i < AsteroidManager.asteroids.size ; i++) {
-				Asteroid asteroid = (Asteroid) AsteroidManager.asteroids.items[i];
+				Asteroid asteroid = AsteroidManager.asteroids.items[i];
 				asteroids.put(Serializer.toJSON(asteroid));
 			}
 			saveData.put("asteroids", asteroids);
@@ -237,10 +237,8 @@ public class GameSettings {
 	public static JSONObject loadGame() {
 		String loadData = preferences.getString("game", "");
 		if (!"".equals(loadData)) {
-			JSONObject data;
 			try {
-				data = new JSONObject(loadData);
-				return data;
+				return new JSONObject(loadData);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
