@@ -288,7 +288,6 @@ public class Asteroid {
 				}
 			}
 			Sounds.playAlways(Sounds.FROZEN_ASTEROID);
-			return;
 		}
 	}
 
@@ -403,9 +402,9 @@ public class Asteroid {
 
 		// Fraction of speed kept, e.g. r 0.4 keeps 60% on a normal asteroid and 80% on electric or
 		// frozen ones.
-		float x1 = 1 - r * t;
-		body.setAngularVelocity(v * x1);
-		body.setLinearVelocity(linear.x * x1, linear.y * x1);
+		float kept = 1 - r * t;
+		body.setAngularVelocity(v * kept);
+		body.setLinearVelocity(linear.x * kept, linear.y * kept);
 
 		body.applyLinearImpulse(0, r * 0.01f, pos.x, pos.y);
 

@@ -10,6 +10,7 @@ import com.renrevex.asteroid.game.GameLogic;
 import com.renrevex.asteroid.game.GameMode;
 import com.renrevex.asteroid.game.GameSettings;
 import com.renrevex.asteroid.game.GameStats;
+import com.renrevex.asteroid.game.State;
 import com.renrevex.asteroid.game.particles.ParticleManager;
 import com.renrevex.asteroid.game.sound.Sounds;
 import com.renrevex.asteroid.game.tip.TipManager;
@@ -151,7 +152,7 @@ public class AsteroidManager {
 		//50 points
 		asteroid.points = 50;
 		//type normal
-		asteroid.type = 0;
+		asteroid.type = Asteroid.TYPE_NORMAL;
 		//destroy on hit
 		asteroid.destroyOnHit = true;
 		//random color, slightly pale
@@ -173,7 +174,7 @@ public class AsteroidManager {
 		//same as normal asteroid
 		setupAsteroidNormal(asteroid, waveFactor);
 		//type frozen
-		asteroid.type = 4;
+		asteroid.type = Asteroid.TYPE_FROZEN;
 		//impulse = 75%
 		asteroid.impulse = asteroid.impulse * 0.75f;
 	}
@@ -226,7 +227,7 @@ public class AsteroidManager {
 		asteroid.impulse = asteroid.impulse * 2.5f;
 		asteroid.value /= count;
 		//type fire
-		asteroid.type = 1;
+		asteroid.type = Asteroid.TYPE_FIRE;
 		///life 2x
 		asteroid.life *= 2;
 	}
@@ -236,7 +237,7 @@ public class AsteroidManager {
 		//same as normal asteroid
 		setupAsteroidNormal(asteroid, waveFactor);
 		//type fire
-		asteroid.type = 1;
+		asteroid.type = Asteroid.TYPE_FIRE;
 		//dont destroy on hit
 		asteroid.destroyOnHit = false;
 		//huge damage
@@ -252,7 +253,7 @@ public class AsteroidManager {
 		//same as normal asteroid
 		setupAsteroidNormal(asteroid, waveFactor);
 		//type bomb
-		asteroid.type = 2;
+		asteroid.type = Asteroid.TYPE_BOMB;
 		//less green/blue, so its red color
 		asteroid.color.g *= 0.3f;
 		asteroid.color.b *= 0.3f;
@@ -265,7 +266,7 @@ public class AsteroidManager {
 		//same as normal asteroid
 		setupAsteroidNormal(asteroid, waveFactor);
 		//type eletric
-		asteroid.type = 3;
+		asteroid.type = Asteroid.TYPE_ELETRIC;
 		//less damage
 		asteroid.damage = 10f * waveFactor;
 		//impulse 75%
@@ -320,7 +321,7 @@ public class AsteroidManager {
 		//1000 points
 		asteroid.points = 1000;
 		//type boss
-		asteroid.type = 5;
+		asteroid.type = Asteroid.TYPE_BOSS;
 		//not destroyed on hit
 		asteroid.destroyOnHit = false;
 		//random color, slightly pale
@@ -330,7 +331,7 @@ public class AsteroidManager {
 	//SPLIT!!!
 	public static void split(Asteroid remains, int count) {
 		// only from normal
-		if (remains.type != 0) {
+		if (remains.type != Asteroid.TYPE_NORMAL) {
 			// Only type 0 (normal) asteroids split.
 			return;
 		}
@@ -411,16 +412,16 @@ public class AsteroidManager {
 		
 		if (waves != null) {
 			waves.update(delta);
-			// Once the queue is empty, state 0 waits fadeTime before ending the wave, while state
-			// 2 starts the next wave at once.
+			// Once the queue is empty, PLAYING waits fadeTime before ending the wave, while
+			// WAVE_OVER starts the next wave at once.
 			if (!waves.active) {
-				if (GameLogic.state == 0) {
+				if (GameLogic.state == State.PLAYING) {
 					if (fadeTime > 0) {
 						fadeTime -= delta;
 					} else {
 						GameMode.onWaveEnd(GameStats.wave);
 					}
-				} else if (GameLogic.state == 2) {
+				} else if (GameLogic.state == State.WAVE_OVER) {
 					startNextWave();
 				}
 			} else {

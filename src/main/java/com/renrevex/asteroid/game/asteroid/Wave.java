@@ -16,8 +16,8 @@ public abstract class Wave {
 	
 	public float time;
 	
-	public Wave(float d, int count) {
-		this.delay = d;
+	public Wave(float delay, int count) {
+		this.delay = delay;
 		this.count = count;
 	}
 

@@ -62,13 +62,13 @@ public class WaveStage extends Wave {
 	 */
 	private float dificult = 1;
 	
-	private final AsteroidBuilder[] asteroids;
+	private final AsteroidBuilder[] builders;
 	
 	private final int asteroidRandom;
 
 	public WaveStage(float delay, int count, int asteroidRandom, AsteroidBuilder ... builders) {
 		super(delay, count);
-		this.asteroids = builders;
+		this.builders = builders;
 		this.asteroidRandom = asteroidRandom;
 	}
 
@@ -122,8 +122,8 @@ public class WaveStage extends Wave {
 		// Results at or beyond the builder count fall back to a normal asteroid. With 3 builders
 		// and asteroidRandom 9, that is 7 in 10.
 		int ran = MathUtils.random(asteroidRandom);
-		if (ran < asteroids.length) {
-			asteroids[ran].setup(this, a);
+		if (ran < builders.length) {
+			builders[ran].setup(this, a);
 		} else {
 			AsteroidManager.setupAsteroidNormal(a, GameStats.waveFactor);
 		}

@@ -12,8 +12,7 @@ public class WaveStageTest extends Wave {
 	@Override
 	protected void createAsteroid() {
 		// Half of the spawns are a 10-asteroid rain, and the rest are a single frozen asteroid.
-		int r = MathUtils.random(1);
-		if (r == 0) {
+		if (MathUtils.random(1) == 0) {
 			for (int i = 0; i < 10; i++) {
 				Asteroid a = AsteroidManager.asteroid();
 				AsteroidManager.setupAsteroidRain(a, GameStats.waveFactor, 10);

@@ -121,8 +121,8 @@ public class Bonus {
 				for (int i = 0; i < AsteroidManager.asteroids.size; i++) {
 					Asteroid a = AsteroidManager.asteroids.get(i);
 					if (a.active) {
-						// asteroid type 5 is not affected by the bomb
-						if (a.type != 5) {
+						// boss asteroids are not affected by the bomb
+						if (a.type != Asteroid.TYPE_BOSS) {
 							// Each hit asteroid gets a random constant damage of 50 to 500, and
 							// its damage is cleared.
 							a.constantDamage = MathUtils.random(50, 500);

@@ -69,15 +69,15 @@ public class BonusManager {
         int r = MathUtils.random(maxBonusType);
 
         // last random bonus does not repeat
-        if (lastRandomBonus != 0 && lastRandomBonus == r) {
-            r = 0;
+        if (lastRandomBonus != Bonus.TYPE_POINTS && lastRandomBonus == r) {
+            r = Bonus.TYPE_POINTS;
         }
 
         // repair can appear once per wave
         if (r == Bonus.TYPE_REPAIR) {
             // The flag is cleared per wave by WavesInfinite.setup.
             if (repairBonusDropped) {
-                r = 0;
+                r = Bonus.TYPE_POINTS;
             } else {
                 repairBonusDropped = true;
             }
@@ -86,7 +86,7 @@ public class BonusManager {
         // bomb can appear once per wave
         if (r == Bonus.TYPE_BOMB) {
             if (bombBonusDropped) {
-                r = 0;
+                r = Bonus.TYPE_POINTS;
             } else {
                 bombBonusDropped = true;
             }
