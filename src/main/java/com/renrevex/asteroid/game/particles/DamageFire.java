@@ -27,8 +27,6 @@ public class DamageFire implements ParticleController {
     @Override
     public void updateParticle(Particle p, float deltaTime) {
 
-        p.alive = p.time > 0;
-
         p.pos.x += p.speed.x * deltaTime;
         p.pos.y += p.speed.y * deltaTime;
 

@@ -42,7 +42,6 @@ public class Particle {
         color.set(1, 1, 1, 1);
         angle = 0;
         time = 1;
-        alive = true;
     }
 
 }

@@ -27,7 +27,7 @@ public class BlasterShot implements ShotBehaviour {
         shot.renderer = ShotManager.RENDERER_BLASTER;
         shot.strength = weapon.strength;
         shot.frame = weapon.upgradeLevel > 3 ? 1 : 0;
-        shot.spacing = shot.doubleShot == true ? 0.1f : 0.0f;
+        shot.spacing = shot.doubleShot ? 0.1f : 0.0f;
 
         // shoot() reads pos, angle, direction and force, so every field above must be set first.
         shot.shoot();

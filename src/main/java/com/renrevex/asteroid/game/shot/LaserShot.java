@@ -31,7 +31,7 @@ public class LaserShot implements ShotBehaviour {
         shot.scale.y = 1.0f;
 
         // Double beams sit further apart than double blaster shots (0.15 against 0.1).
-        shot.spacing = shot.doubleShot == true ? 0.15f : 0.0f;
+        shot.spacing = shot.doubleShot ? 0.15f : 0.0f;
 
         shot.shoot();
     }
@@ -68,8 +68,6 @@ public class LaserShot implements ShotBehaviour {
         // Splitting changes the physics world, so it is deferred to the logic queue
         GameLogic.runQueue.add(new Runnable() {
             @Override public void run() {
-                if (((int) s.strength) > 4) {
-                }
                 Sounds.play(Sounds.HIT_ASTEROID);
                 // At least two pieces; level is read when the queued task runs, not at impact.
                 AsteroidManager.split(asteroid, s.level < 2 ? 2 : s.level);

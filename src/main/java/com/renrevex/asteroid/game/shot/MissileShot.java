@@ -46,7 +46,7 @@ public class MissileShot implements ShotBehaviour {
     }
 
     @Override
-    public void update(float d, Shot s) {
+    public void update(float delta, Shot s) {
         // Past full range the shot dies; the trailing fire particle is emitted only when particles
         // are unlimited.
         if (s.range > 1) {
@@ -58,13 +58,13 @@ public class MissileShot implements ShotBehaviour {
             if (s.target != null) {
                 // A lost target is dropped and damping cleared so the missile coasts instead of
                 // slowing.
-                if (s.target.active == false || s.target.dead) {
+                if (!s.target.active || s.target.dead) {
                     s.target = null;
                     s.body.setLinearDamping(0);
                 } else {
                     // Aims ahead of the target by its velocity over two frame times.
-                    s.direction.x = s.target.pos.x + s.target.velocity.x * d * 2 - s.pos.x;
-                    s.direction.y = s.target.pos.y + s.target.velocity.y * d * 2 - s.pos.y;
+                    s.direction.x = s.target.pos.x + s.target.velocity.x * delta * 2 - s.pos.x;
+                    s.direction.y = s.target.pos.y + s.target.velocity.y * delta * 2 - s.pos.y;
                     float l = s.direction.len();
                     s.direction.x /= l;
                     s.direction.y /= l;
@@ -72,7 +72,7 @@ public class MissileShot implements ShotBehaviour {
                     // time falls 0.3 per second from 1 until just under 0.5, so thrust f drops
                     // from 2x force to about 1x.
                     if (s.time > 0.5f) {
-                        s.time -= 0.3f * d;
+                        s.time -= 0.3f * delta;
                     }
                     float f = s.force * s.time * 2;
                     s.body.applyForce(s.direction.x * f, s.direction.y * f, s.pos.x, s.pos.y);

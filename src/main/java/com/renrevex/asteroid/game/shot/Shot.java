@@ -62,7 +62,7 @@ public class Shot {
         body.setAwake(true);
         // Continuous collision only when time runs faster, where larger steps could skip past
         // asteroids.
-        body.setBullet(GameLogic.timeScale > 1 ? true : false);
+        body.setBullet(GameLogic.timeScale > 1);
         body.setTransform(pos, angle);
         body.setLinearDamping(0);
         // Clears motion left from the body's previous flight before the launch impulse.

@@ -14,7 +14,7 @@ public class ShotManager {
     public static ShotRenderer RENDERER_LASER;
 
     private static ShotPool pool;
-    private static com.badlogic.gdx.utils.Array<Shot> shots;
+    private static Array<Shot> shots;
 
     public static void create() {
         pool = new ShotPool();
@@ -65,8 +65,7 @@ public class ShotManager {
             }
             // Fraction of reach from the weapon's current position: 3 units from a weapon with
             // range 6 gives 0.5.
-            float dst = shot.pos.dst(shot.weapon.pos);
-            shot.range = dst / shot.weapon.range;
+            shot.range = shot.pos.dst(shot.weapon.pos) / shot.weapon.range;
             shot.behaviour.update(delta, shot);
         }
     }
