@@ -59,10 +59,10 @@ public class CommandCenter extends Unit {
 
         // Flood-fills the connected grid and attaches every unit that has no command center yet.
         // Recursion depth grows with the size of the group.
-        visit(getNeighbor(0));
-        visit(getNeighbor(1));
-        visit(getNeighbor(2));
-        visit(getNeighbor(3));
+        visit(getNeighbor(NORTH));
+        visit(getNeighbor(SOUTH));
+        visit(getNeighbor(EAST));
+        visit(getNeighbor(WEST));
     }
 
     @Override
@@ -79,10 +79,10 @@ public class CommandCenter extends Unit {
         if (unit == null || unit.commandCenter != null) return;
         attachUnit(unit);
 
-        visit(unit.getNeighbor(0));
-        visit(unit.getNeighbor(1));
-        visit(unit.getNeighbor(2));
-        visit(unit.getNeighbor(3));
+        visit(unit.getNeighbor(NORTH));
+        visit(unit.getNeighbor(SOUTH));
+        visit(unit.getNeighbor(EAST));
+        visit(unit.getNeighbor(WEST));
     }
 
     public void transform(Vector2 v, float x, float y) {
@@ -96,7 +96,7 @@ public class CommandCenter extends Unit {
     @Override
     public void update(float dt) {
         // radians to degrees
-        angle = body.getAngle() * 57.295776f;
+        angle = body.getAngle() * MathUtils.radiansToDegrees;
         cos = MathUtils.cosDeg(angle);
         sin = MathUtils.sinDeg(angle);
 
@@ -131,10 +131,10 @@ public class CommandCenter extends Unit {
 
     public void relinkUnits() {
         orfan = false;
-        relinkUnit(getNeighbor(0));
-        relinkUnit(getNeighbor(1));
-        relinkUnit(getNeighbor(2));
-        relinkUnit(getNeighbor(3));
+        relinkUnit(getNeighbor(NORTH));
+        relinkUnit(getNeighbor(SOUTH));
+        relinkUnit(getNeighbor(EAST));
+        relinkUnit(getNeighbor(WEST));
     }
 
     /**
@@ -149,9 +149,9 @@ public class CommandCenter extends Unit {
             return;
         }
         if (unit.commandCenter == null || !unit.commandCenter.active) attachUnit(unit);
-        relinkUnit(unit.getNeighbor(0));
-        relinkUnit(unit.getNeighbor(1));
-        relinkUnit(unit.getNeighbor(2));
-        relinkUnit(unit.getNeighbor(3));
+        relinkUnit(unit.getNeighbor(NORTH));
+        relinkUnit(unit.getNeighbor(SOUTH));
+        relinkUnit(unit.getNeighbor(EAST));
+        relinkUnit(unit.getNeighbor(WEST));
     }
 }

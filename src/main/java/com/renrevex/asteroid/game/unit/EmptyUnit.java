@@ -1,5 +1,6 @@
 package com.renrevex.asteroid.game.unit;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.game.GameLogic;
 import com.renrevex.asteroid.game.unit.renderer.UnitRenderers;
 
@@ -41,7 +42,7 @@ public class EmptyUnit extends Unit {
         if (commandCenter != null && commandCenter.body != null) {
             commandCenter.transform(pos, x, y);
             // radians to degrees
-            angle = commandCenter.body.getAngle() * 57.295776f;
+            angle = commandCenter.body.getAngle() * MathUtils.radiansToDegrees;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.renrevex.asteroid.game.unit;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer;
 import com.badlogic.gdx.math.MathUtils;
@@ -59,10 +60,10 @@ public class SelectedUnit {
 
             // Slots 0–3 are north, south, east and west, with grid offsets (0,1), (0,-1), (1,0)
             // and (-1,0).
-            north = getNeighbor(unit, 0, 0, 1);
-            south = getNeighbor(unit, 1, 0, -1);
-            east = getNeighbor(unit, 2, 1, 0);
-            west = getNeighbor(unit, 3, -1, 0);
+            north = getNeighbor(unit, Unit.NORTH, 0, 1);
+            south = getNeighbor(unit, Unit.SOUTH, 0, -1);
+            east = getNeighbor(unit, Unit.EAST, 1, 0);
+            west = getNeighbor(unit, Unit.WEST, -1, 0);
         }
     }
 
@@ -129,7 +130,7 @@ public class SelectedUnit {
     public void draw(SpriteBatch batch, float dt) {
         // unit must be non-null here, so only call this while something is selected.
         if (unit.range > 0) {
-            drawSolidCircle(unit.pos, unit.range, rangeColor);
+            drawCircle(unit.pos, unit.range, rangeColor);
         }
 
         time += dt;
@@ -170,10 +171,9 @@ public class SelectedUnit {
     /**
      * Draws only an outline. 40 vertices spaced 2π/40 apart make the full circle.
      */
-    private void drawSolidCircle(Vector2 center, float radius, Color color) {
+    private void drawCircle(Vector2 center, float radius, Color color) {
         float angle = 0;
-        // GL_LINE_LOOP
-        renderer.begin(2);
+        renderer.begin(GL10.GL_LINE_LOOP);
         for (int i = 0; i < 40; i++){
             v.set(
                 (float) Math.cos(angle) * radius + center.x,

@@ -98,8 +98,8 @@ public abstract class Unit {
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
-        arrayX = x + 25;
-        arrayY = y + 25;
+        arrayX = x + GameLogic.HALF_GRID_SIZE;
+        arrayY = y + GameLogic.HALF_GRID_SIZE;
     }
 
     public int getNeighborCount() {
@@ -143,7 +143,6 @@ public abstract class Unit {
      * An orphan needs no command center. Every other unit must have a non-null commandCenter here.
      */
     public void update(float dt) {
-        float d = 0;
         // On the first update after being orphaned, the unit leaves the grid and picks a random
         // drift. It then loses 10 life per second, so from 100 life it explodes after 10 seconds.
         if (orfan) {
@@ -151,8 +150,7 @@ public abstract class Unit {
                 deactivate();
                 impulse();
             }
-            d = 10 * dt;
-            life -= d;
+            life -= 10 * dt;
             pos.x += impulse.x * dt;
             pos.y += impulse.y * dt;
             angle += impulse.z * dt;
@@ -286,12 +284,12 @@ public abstract class Unit {
 
     public float sellPrice() {
         // Worth half the price scaled by life, e.g. price 200 at life 60 sells for 60.
-        return price * 0.5f * (float)life / 100f;
+        return price * 0.5f * life / 100f;
     }
 
     public float repairPrice() {
         // Pays for the missing life, e.g. price 200 at life 60 costs 80 to repair.
-        return price * (100 - (float)life) / 100f;
+        return price * (100 - life) / 100f;
     }
 
     public float upgradePrice() {

@@ -45,7 +45,7 @@ public abstract class WeaponUnit extends Unit {
         // A shot fires only once the barrel is within 25 of the new aim. Until then time stays
         // above rate, so targeting retries every frame.
         if (time > rate) {
-            target = closestTarget ? acquireClosesTarget() : acquireRandomTarget();
+            target = closestTarget ? acquireClosestTarget() : acquireRandomTarget();
             updateTargetAngle(dt);
             if (target == null) {
                 time = 0;
@@ -77,21 +77,21 @@ public abstract class WeaponUnit extends Unit {
             // For fast shots, lead time grows with distance over speed and is capped at 0.5. For
             // example, distance 5, dt 0.016 and speed 5 give 0.16.
             if (speed < 1f) {
-                float dist = dt * 2;
-                if (dist > 0.5f) {
-                    dist = 0.5f;
+                float leadTime = dt * 2;
+                if (leadTime > 0.5f) {
+                    leadTime = 0.5f;
                 }
-                v.x = target.pos.x + target.velocity.x * dist;
-                v.y = target.pos.y + target.velocity.y * dist;
+                v.x = target.pos.x + target.velocity.x * leadTime;
+                v.y = target.pos.y + target.velocity.y * leadTime;
             } else {
                 v.x = target.pos.x - pos.x;
                 v.y = target.pos.y - pos.y;
-                float dist = v.len() * dt * 10 / speed;
-                if (dist > 0.5f) {
-                    dist = 0.5f;
+                float leadTime = v.len() * dt * 10 / speed;
+                if (leadTime > 0.5f) {
+                    leadTime = 0.5f;
                 }
-                v.x = target.pos.x + target.velocity.x * dist;
-                v.y = target.pos.y + target.velocity.y * dist;
+                v.x = target.pos.x + target.velocity.x * leadTime;
+                v.y = target.pos.y + target.velocity.y * leadTime;
             }
             weaponDir.x = v.x - pos.x;
             weaponDir.y = v.y - pos.y;
@@ -114,7 +114,7 @@ public abstract class WeaponUnit extends Unit {
         }
     }
 
-    protected Asteroid acquireClosesTarget() {
+    protected Asteroid acquireClosestTarget() {
         float r2 = range * range;
         Asteroid target = null;
         for (int i = 0, len = AsteroidManager.asteroids.size; i < len; i++) {
