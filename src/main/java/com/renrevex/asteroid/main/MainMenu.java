@@ -96,24 +96,24 @@ public class MainMenu extends Menu {
         addActor(helpButton);
         y -= SPACE_PER_BUTTON;
 
-        final LabelButton leaderboardButton = new LabelButton("leaderboard", 350f, 64f, "More games");
-        leaderboardButton.x = (w - leaderboardButton.width) / 2f;
-        leaderboardButton.y = y;
-        leaderboardButton.clickListener = new HudButton.ClickListener() {
+        final LabelButton moreGamesButton = new LabelButton("leaderboard", 350f, 64f, "More games");
+        moreGamesButton.x = (w - moreGamesButton.width) / 2f;
+        moreGamesButton.y = y;
+        moreGamesButton.clickListener = new HudButton.ClickListener() {
             @Override
             public void click(HudButton b) {
                 GameContext.EVENT_HANDLER.onOpenRenrevexPlus();
             }
         };
-        addActor(leaderboardButton);
+        addActor(moreGamesButton);
         y -= SPACE_PER_BUTTON;
 
         // Three icon buttons share 320 of the 350 pixels spanned by the text buttons. Each is
-        // about 106.7 wide, the outer two line up with the leaderboard button's edges, and
+        // about 106.7 wide, the outer two line up with the more games button's edges, and
         // neighbours are about 15 pixels apart.
         final float smallerButtonWidth = 320f / 3f;
         final HudButton shareButton = new HudButton("beintooButton", smallerButtonWidth, 64f, HudAssets.iconShare);
-        shareButton.x = leaderboardButton.x;
+        shareButton.x = moreGamesButton.x;
         shareButton.y = y;
         shareButton.clickListener = new HudButton.ClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class MainMenu extends Menu {
 
         // The starting icon is corrected by show() from the saved settings.
         muteButton = new HudButton("muteButton", smallerButtonWidth, 64f, HudAssets.iconSoundOn);
-        muteButton.x = leaderboardButton.x + leaderboardButton.width - smallerButtonWidth;
+        muteButton.x = moreGamesButton.x + moreGamesButton.width - smallerButtonWidth;
         muteButton.y = y;
         muteButton.clickListener = new HudButton.ClickListener() {
             @Override

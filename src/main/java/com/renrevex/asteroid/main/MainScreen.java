@@ -62,7 +62,7 @@ public class MainScreen implements Screen {
 		};
 
 		Starfield starfield = new Starfield("starfield", BackgroundAssets.starfieldTexture);
-		starfield.width = stage.height();
+		starfield.width = stage.width();
 		starfield.height = stage.height();
 		stage.addActor(starfield);
 

@@ -107,10 +107,7 @@ public class SurvivalMenu extends Menu {
 
         header(Translate.fromTag("main_play_survival"));
 
-        final float w = width;
-
-        final String desc = Translate.fromTag("main_survival_desc");
-        final Label textLabel = new Label(desc, FontAssets.fontStyle);
+        final Label textLabel = new Label(Translate.fromTag("main_survival_desc"), FontAssets.fontStyle);
         // top, center
         textLabel.setAlignment(2, 1);
         textLabel.setWrap(true);
@@ -128,7 +125,7 @@ public class SurvivalMenu extends Menu {
             text = Translate.fromTag("main_play");
         }
         playButton = new LabelButton("play", 200f, 64f, text);
-        playButton.x = w - playButton.width - 40f;
+        playButton.x = width - playButton.width - 40f;
         playButton.y = Common.FOOTER_HEIGHT;
         addActor(playButton);
 

@@ -107,8 +107,7 @@ public class BaseActivity extends AndroidApplication {
 	}
 	
 	public void trackPageView() {
-		GAHelper ga = getAnalytics();
-		ga.trackPageView(getAnalyticsPageComplete() );
+		getAnalytics().trackPageView(getAnalyticsPageComplete() );
 	}
 	
 	public String getAnalyticsPageComplete() {

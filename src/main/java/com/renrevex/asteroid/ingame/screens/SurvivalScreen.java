@@ -49,7 +49,7 @@ public class SurvivalScreen extends Content {
 		this.exitOnContinue = exitOnContinue;
 		// Only the wave screen accepts the back button; the end screen has to be left through
 		// Continue.
-		this.allowBackButton = exitOnContinue == false;
+		this.allowBackButton = !exitOnContinue;
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class SurvivalScreen extends Content {
 
 		// CONTINUE
 		HudButton continueButton = new LabelButton("continue", 200, 64,
-				exitOnContinue == true ? Translate.fromTag("gameover_exit") : Translate
+				exitOnContinue ? Translate.fromTag("gameover_exit") : Translate
 						.fromTag("level_completed_continue"));
 		continueButton.x = width - continueButton.width - 30;
 		continueButton.y = Common.FOOTER_HEIGHT;
@@ -191,9 +191,9 @@ public class SurvivalScreen extends Content {
 				rankingLabels[i].setText("");
 			}
 		}
-		((Image) this.rankingIcons[2]).visible = false;
-		((Image) this.rankingIcons[1]).visible = false;
-		((Image) this.rankingIcons[0]).visible = false;
+		this.rankingIcons[2].visible = false;
+		this.rankingIcons[1].visible = false;
+		this.rankingIcons[0].visible = false;
 
 		if (Common.LITE_VERSION && GameStats.level.value >= 30) {
 			GameContext.EVENT_HANDLER.onShowFullGameAds();
@@ -233,9 +233,8 @@ public class SurvivalScreen extends Content {
 	private void updateRanking() {
 		// Clears the flag first, so a result is applied once.
 		updateRanking = false;
-		int len = playerScores.size();
 		// An empty result is shown as "Not connected" rather than as ten empty rows.
-		if (len == 0) {
+		if (playerScores.size() == 0) {
 			for (int i = 0; i < rankingLabels.length; i++) {
 				if (i == 5) {
 					rankingLabels[i].setText("Not connected");
@@ -260,15 +259,15 @@ public class SurvivalScreen extends Content {
 				if (position == 1) {
 					sr = Translate.fromTag("1st");
 					rankingLabels[index].setStyle(rankingTopStyle);
-					((Image) this.rankingIcons[0]).visible = true;
+					this.rankingIcons[0].visible = true;
 				} else if (position == 2) {
 					sr = Translate.fromTag("2nd");
 					rankingLabels[index].setStyle(rankingTopStyle);
-					((Image) this.rankingIcons[1]).visible = true;
+					this.rankingIcons[1].visible = true;
 				} else if (position == 3) {
 					sr = Translate.fromTag("3rd");
 					rankingLabels[index].setStyle(rankingTopStyle);
-					((Image) this.rankingIcons[2]).visible = true;
+					this.rankingIcons[2].visible = true;
 				} else {
 					sr = Translate.fromFormatTag("rank_th", position);
 					rankingLabels[index].setStyle(FontAssets.fontLargeStyle);
