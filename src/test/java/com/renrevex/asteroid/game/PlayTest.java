@@ -39,7 +39,7 @@ import java.util.HashSet;
 import org.junit.Test;
 
 /**
- * The game (issue 4, jobs 1 to 4): the tutorial and the build menu, the waves, the unit menu and
+ * The game: the tutorial and the build menu, the waves, the unit menu and
  * bonuses, fast forward and pause; then the rules those rest on.
  */
 public class PlayTest extends AppTest {

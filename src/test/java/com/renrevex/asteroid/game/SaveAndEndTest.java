@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 
 /**
  * The in-game options' Restart and Save and quit, Resume, the wave-over and game-over screens, and
- * the leaderboard's scores in their ranks (issue 4 jobs 5 to 7, issue 6 job 4).
+ * the leaderboard's scores in their ranks.
  */
 public class SaveAndEndTest extends AppTest {
 
